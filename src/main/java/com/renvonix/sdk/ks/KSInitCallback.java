@@ -1,0 +1,7 @@
+package com.renvonix.sdk.ks;
+
+public interface KSInitCallback {
+    void success();
+
+    void fail(int code, String msg);
+}
