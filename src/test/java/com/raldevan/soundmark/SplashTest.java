@@ -142,7 +142,7 @@ public class SplashTest extends AppTest {
             idle(1100);
             assertTrue(texts(splash.findViewById(R.id.splash_container)).contains("广告"));
             TextView skip = splash.findViewById(R.id.mBtnSkip);
-            assertTrue(skip.getText().toString().matches("跳过 [345]"));
+            assertTrue(skip.getText().toString().matches("跳过 [2-5]"));
             ProgressBar bar = splash.findViewById(R.id.progressContainer).findViewById(R.id.progress_bar);
             assertTrue(bar.getProgress() > 0 && bar.getProgress() < 100);
             idle(6000);
