@@ -132,33 +132,27 @@ public class SdkTest extends AppTest {
         assertEquals(0, container.getChildCount());
     }
 
+    private static class InitCallback implements GDTInitCallback, KSInitCallback {
+        int successes;
+
+        @Override
+        public void success() {
+            successes++;
+        }
+
+        @Override
+        public void fail(int code, String msg) {
+            org.junit.Assert.fail(msg);
+        }
+    }
+
     @Test
     public void sdkInitAnswersSuccessEachTime() {
-        int[] successes = new int[1];
+        InitCallback callback = new InitCallback();
         for (int i = 0; i < 2; i++) {
-            GDTAdManagerHolder.init(app(), new GDTInitCallback() {
-                @Override
-                public void success() {
-                    successes[0]++;
-                }
-
-                @Override
-                public void fail(int code, String msg) {
-                    org.junit.Assert.fail(msg);
-                }
-            });
-            KSAdManagerHolder.init(app(), new KSInitCallback() {
-                @Override
-                public void success() {
-                    successes[0]++;
-                }
-
-                @Override
-                public void fail(int code, String msg) {
-                    org.junit.Assert.fail(msg);
-                }
-            });
+            GDTAdManagerHolder.init(app(), callback);
+            KSAdManagerHolder.init(app(), callback);
         }
-        assertEquals(4, successes[0]);
+        assertEquals(4, callback.successes);
     }
 }
