@@ -35,17 +35,15 @@ public class KsSplashScreenAd {
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
         AdStandIn.later(0, listener::onAdShowStart);
-        AdStandIn.later(AdStandIn.SHOW_TIME, () -> {
-            if (!over) {
-                over = true;
-                listener.onAdShowEnd();
-            }
-        });
-        return AdStandIn.placeholder(context, listener::onAdClicked, "跳过", () -> {
-            if (!over) {
-                over = true;
-                listener.onSkippedAd();
-            }
-        });
+        AdStandIn.later(AdStandIn.SHOW_TIME, () -> end(listener::onAdShowEnd));
+        return AdStandIn.placeholder(context, listener::onAdClicked, "跳过", () -> end(listener::onSkippedAd));
+    }
+
+    /** The ad ends once: by its show time or by a skip, whichever comes first. */
+    private void end(Runnable callback) {
+        if (!over) {
+            over = true;
+            callback.run();
+        }
     }
 }
