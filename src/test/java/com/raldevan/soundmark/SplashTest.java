@@ -135,17 +135,23 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void nativeSplashCountsDownOnTheProgressBarThenGoesToMain() {
+    public void nativeSplashCountsDownOnTheSkipButtonAndProgressBarThenGoesToMain() {
         for (boolean video : new boolean[]{false, true}) {
             AdStandIn.video = video;
             SplashActivityNative splash = start(SplashActivityNative.class);
             idle(1100);
             assertTrue(texts(splash.findViewById(R.id.splash_container)).contains("广告"));
             TextView skip = splash.findViewById(R.id.mBtnSkip);
+            assertTrue(skip.isShown());
             assertTrue(skip.getText().toString().matches("跳过 [2-5]"));
             ProgressBar bar = splash.findViewById(R.id.progressContainer).findViewById(R.id.progress_bar);
             assertTrue(bar.getProgress() > 0 && bar.getProgress() < 100);
-            idle(6000);
+            if (video) {
+                skip.performClick();
+                idle(1000);
+            } else {
+                idle(6000);
+            }
             assertEquals(100, bar.getProgress());
             assertEquals(MAIN, opened(splash));
         }

@@ -57,6 +57,7 @@ public class SplashActivityNative extends AppCompatActivity {
                 case 1:
                     if (mSkipTime >= 1) {
                         if (!mForceGoMain) {
+                            mBtnSkip.setVisibility(View.VISIBLE);
                             mBtnSkip.setText("跳过 " + mSkipTime);
                             Message message = Message.obtain();
                             message.what = 1;
