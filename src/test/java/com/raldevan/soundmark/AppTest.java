@@ -28,7 +28,6 @@ import java.util.function.Predicate;
 
 import com.renvonix.sdk.SharedPreferencesHelper;
 import com.renvonix.sdk.lc.AdConfig;
-import com.tencent.mm.opensdk.WXPay;
 
 import standin.AdStandIn;
 
@@ -40,7 +39,6 @@ public abstract class AppTest {
     public void resetSwitches() {
         AdStandIn.noAd = false;
         AdStandIn.video = false;
-        WXPay.answerPaidForTest(false);
         System.clearProperty("bmob.dir");
     }
 

@@ -18,6 +18,9 @@ import com.renvonix.sdk.advip.wxpay.VipAdActivity;
 import com.tencent.mm.opensdk.WXPay;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -126,7 +129,7 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void vipPlansPayInYuanAndOnlyAPaidOneRemovesTheAds() {
+    public void vipPlansPayInYuanAndAnUnpaidOneKeepsTheAds() {
         VipAdActivity vip = start(VipAdActivity.class);
         ListView plans = vip.findViewById(R.id.vip_plans);
         assertEquals("6.80元 | 18.80元 | 68.80元 | 88.80元", texts(plans));
@@ -135,11 +138,23 @@ public class ScreensTest extends AppTest {
         assertEquals("支付未完成，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(vip.isFinishing());
         assertTrue(adConfig());
+    }
 
-        WXPay.answerPaidForTest(true);
-        plans.performItemClick(null, 3, 3);
-        idle(100);
+    @Test
+    @Config(shadows = PaidWXPay.class, instrumentedPackages = "com.tencent.mm.opensdk")
+    public void aPaidVipPlanRemovesTheAdsForGood() {
+        VipAdActivity vip = start(VipAdActivity.class);
+        ((ListView) vip.findViewById(R.id.vip_plans)).performItemClick(null, 3, 3);
         assertTrue(vip.isFinishing());
         assertFalse(adConfig());
+    }
+
+    /** WeChat Pay answering paid: only a test may make a payment go through. */
+    @Implements(WXPay.class)
+    public static class PaidWXPay {
+        @Implementation
+        public static void pay(String appId, int totalFen, WXPay.PayListener listener) {
+            listener.onPayResult(true);
+        }
     }
 }
