@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -18,14 +19,23 @@ import com.raldevan.soundmark.gdt.SplashActivity;
 import com.raldevan.soundmark.gdt.SplashActivityNative;
 import com.raldevan.soundmark.ks.SplashActivityKS;
 import com.raldevan.soundmark.ks.SplashActivityNativeKS;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
 import com.renvonix.sdk.ProblemActivity;
 import com.renvonix.sdk.SharedPreferencesHelper;
 import com.renvonix.sdk.advip.wxpay.VipAdActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import standin.AdStandIn;
 
@@ -38,7 +48,8 @@ public class SplashTest extends AppTest {
     public void consentDialogLinksBothDocumentsAndAgreeingStartsTheAd() {
         for (Class<? extends Activity> type : Arrays.asList(SplashActivity.class, SplashActivityKS.class)) {
             SharedPreferencesHelper.put(app(), "isAggrer", false);
-            Activity splash = start(type);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            Activity splash = controller.get();
             TextView message = latestDialog().findViewById(R.id.mTvMsg);
             Spanned text = (Spanned) message.getText();
             ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
@@ -48,6 +59,8 @@ public class SplashTest extends AppTest {
             assertEquals(2, follow(splash, ProblemActivity.class).getIntent().getIntExtra("show_type", 0));
             links[1].onClick(message);
             assertEquals(1, follow(splash, ProblemActivity.class).getIntent().getIntExtra("show_type", 0));
+            controller.pause().resume();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 
             click(latestDialog(), "同意");
             assertTrue((boolean) SharedPreferencesHelper.get(app(), "isAggrer", false));
@@ -175,5 +188,23 @@ public class SplashTest extends AppTest {
         click(splash.findViewById(R.id.splash_container), "不喜欢");
         assertEquals(MAIN, opened(splash));
         assertFalse(splash.findViewById(R.id.splash_container).isShown());
+    }
+
+    @Test
+    @Config(shadows = EmptyFeed.class, instrumentedPackages = "com.kwad.sdk.api")
+    public void nativeKsSplashGoesToMainWhenTheFeedHoldsNoAd() {
+        consent();
+        SplashActivityNativeKS splash = start(SplashActivityNativeKS.class);
+        idle(100);
+        assertEquals(MAIN, opened(splash));
+    }
+
+    /** The KS SDK answering a feed request with an empty list. */
+    @Implements(KsLoadManager.class)
+    public static class EmptyFeed {
+        @Implementation
+        public void loadConfigFeedAd(KsScene scene, KsLoadManager.FeedAdListener listener) {
+            listener.onFeedAdLoad(Collections.emptyList());
+        }
     }
 }

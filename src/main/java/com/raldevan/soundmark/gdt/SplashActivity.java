@@ -53,6 +53,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private FrameLayout no_ad_buy_vip;
 
+    /** The consent dialog that shows, replaced on each resume so that only one stays open. */
+    private MessageDialog mConsentDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,8 +113,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * This runs on every resume, so an unaccepted consent dialog is shown again each time the
-     * activity comes back to the foreground.
+     * This runs on every resume, so an unaccepted consent dialog is shown again, in place of the
+     * one before, each time the activity comes back to the foreground.
      */
     @Override
     protected void onResume() {
@@ -124,7 +127,10 @@ public class SplashActivity extends AppCompatActivity {
             DialogSettings.tipTheme = DialogSettings.THEME.DARK;
             // The built-in message is a blank string at font size 1. Only the custom view's
             // clickable text is visible.
-            MessageDialog.show(this, "温馨提示", "", "同意")
+            if (mConsentDialog != null) {
+                mConsentDialog.doDismiss();
+            }
+            mConsentDialog = MessageDialog.show(this, "温馨提示", "", "同意")
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override
                         public void onBind(MessageDialog dialog, View v) {

@@ -51,6 +51,9 @@ public class SplashActivityKS extends AppCompatActivity {
 
     private FrameLayout no_ad_buy_vip;
 
+    /** The consent dialog that shows, replaced on each resume so that only one stays open. */
+    private MessageDialog mConsentDialog;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +97,7 @@ public class SplashActivityKS extends AppCompatActivity {
     }
 
     /**
-     * An unaccepted consent dialog is shown again on every resume.
+     * An unaccepted consent dialog is shown again on every resume, in place of the one before.
      */
     @Override
     protected void onResume() {
@@ -107,7 +110,10 @@ public class SplashActivityKS extends AppCompatActivity {
             DialogSettings.tipTheme = DialogSettings.THEME.DARK;
             // The built-in message is blank at font size 1, so only the custom view's clickable
             // text shows.
-            MessageDialog.show(this, "温馨提示", "", "同意")
+            if (mConsentDialog != null) {
+                mConsentDialog.doDismiss();
+            }
+            mConsentDialog = MessageDialog.show(this, "温馨提示", "", "同意")
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override
                         public void onBind(MessageDialog dialog, View v) {

@@ -150,9 +150,9 @@ public class SplashActivityNativeKS extends AppCompatActivity {
 
                     @Override
                     public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                        // A null or empty result returns without navigating or starting the
-                        // countdown.
+                        // A null or empty result goes to main without starting the countdown.
                         if (list == null || list.isEmpty()) {
+                            goToMainActivity();
                             return;
                         }
                         if (mSplashContainer.getVisibility() != View.VISIBLE) {
