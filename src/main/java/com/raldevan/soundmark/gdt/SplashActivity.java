@@ -235,8 +235,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void loadSplashAd(final Activity activity, final ViewGroup container, final String posId, final int fetchDelay) {
 
-        // The ad is created only after SDK init succeeds. An init failure loads nothing and
-        // triggers no navigation from here.
+        // The ad is created only after SDK init succeeds. An init failure goes to main.
         GDTAdManagerHolder.init(getApplicationContext(), new GDTInitCallback() {
             @Override
             public void success() {
@@ -247,7 +246,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void fail(int code, String msg) {
-
+                goToMainActivity();
             }
         });
 

@@ -169,7 +169,7 @@ public class SplashActivityNative extends AppCompatActivity {
 
             @Override
             public void fail(int code, String message) {
-
+                goToMainActivity();
             }
         });
 

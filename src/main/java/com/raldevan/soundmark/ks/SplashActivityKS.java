@@ -177,8 +177,8 @@ public class SplashActivityKS extends AppCompatActivity {
     }
 
     /**
-     * The ad is requested only after KS SDK init succeeds. An init failure loads nothing and
-     * navigates nowhere from here. A load error goes to main.
+     * The ad is requested only after KS SDK init succeeds. An init failure or a load error goes
+     * to main.
      */
     private void loadSplashAd() {
         KSAdManagerHolder.init(getApplicationContext(), new KSInitCallback() {
@@ -207,7 +207,7 @@ public class SplashActivityKS extends AppCompatActivity {
 
             @Override
             public void fail(int code, String msg) {
-
+                goToMainActivity();
             }
         });
 

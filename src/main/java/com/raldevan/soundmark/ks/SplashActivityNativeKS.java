@@ -215,7 +215,7 @@ public class SplashActivityNativeKS extends AppCompatActivity {
 
             @Override
             public void fail(int code, String message) {
-
+                goToMainActivity();
             }
         });
 
