@@ -43,6 +43,10 @@ public class NativeExpressADView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        removeAllViews();
+    }
+
     public void render() {
         AdStandIn.later(0, () -> {
             listener.onRenderSuccess(this);

@@ -46,6 +46,7 @@ public class SplashActivityNative extends AppCompatActivity {
     private RoundCornerProgressDialog mProgressDialog;
     private int totalSize;
     private boolean isPreloadVideo;
+    private NativeExpressADView mAdView;
     /**
      * Message 1 is one countdown tick. Each tick reposts itself one second later until mSkipTime
      * drops below 1. A tick that finds mForceGoMain set does not repost, so the countdown stops.
@@ -175,6 +176,15 @@ public class SplashActivityNative extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ad view holds the SDK's resources until it is destroyed.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+    }
+
     /**
      * Back is ignored, so the splash can be left only through the navigation paths below.
      */
@@ -201,6 +211,7 @@ public class SplashActivityNative extends AppCompatActivity {
                 mSplashContainer.removeAllViews();
             }
             NativeExpressADView adView = adList.get(0);
+            mAdView = adView;
             if (adView.getBoundData().getAdPatternType() == 2) {
                 //如果广告类型是视频广告,设置视频的监听器
                 adView.setMediaListener(mediaListener);
@@ -269,7 +280,7 @@ public class SplashActivityNative extends AppCompatActivity {
 
     /**
      * May be reached from several callbacks. It stops the countdown and fills the bar before
-     * navigating.
+     * navigating, and only the first of the delayed launches opens the main screen.
      */
     private void goToMainActivity() {
         this.mForceGoMain = true;
@@ -280,6 +291,7 @@ public class SplashActivityNative extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (SplashActivityNative.this.isFinishing()) return;
                 Intent intent = new Intent(SplashActivityNative.this,
                         MainActivityNew.class);
                 SplashActivityNative.this.startActivity(intent);

@@ -226,10 +226,11 @@ public class SplashActivityNativeKS extends AppCompatActivity {
     }
 
     /**
-     * Navigates at once without setting mForceGoMain or removing pending ticks. finish() ends the
-     * splash.
+     * Navigates at once without setting mForceGoMain. Pending ticks are removed so the countdown
+     * cannot navigate again. finish() ends the splash.
      */
     private void goToMainActivity() {
+        mHandler.removeMessages(1);
         Intent intent = new Intent(SplashActivityNativeKS.this,
                 MainActivityNew.class);
         SplashActivityNativeKS.this.startActivity(intent);
