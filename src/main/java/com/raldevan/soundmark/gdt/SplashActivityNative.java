@@ -28,6 +28,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 import java.util.List;
@@ -151,9 +152,9 @@ public class SplashActivityNative extends AppCompatActivity {
             public void success() {
                 // Preloading is assumed until onADLoaded finds that the ad is not a video.
                 isPreloadVideo = true;
-                NativeExpressAD mADManager = new NativeExpressAD(SplashActivityNative.this, new ADSize(-1, -2), "GDT_NATIVE_POS_ID", mAdListener);
+                NativeExpressAD mADManager = new NativeExpressAD(SplashActivityNative.this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "GDT_NATIVE_POS_ID", mAdListener);
                 VideoOption.Builder builder = new VideoOption.Builder();
-                builder.setAutoPlayPolicy(1);
+                builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                 builder.setAutoPlayMuted(true);
                 builder.setDetailPageMuted(false);
                 final VideoOption videoOption = builder.build();
@@ -212,7 +213,7 @@ public class SplashActivityNative extends AppCompatActivity {
             }
             NativeExpressADView adView = adList.get(0);
             mAdView = adView;
-            if (adView.getBoundData().getAdPatternType() == 2) {
+            if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 //如果广告类型是视频广告,设置视频的监听器
                 adView.setMediaListener(mediaListener);
                 // When preloading, the view is not added here. onVideoCached adds it, renders it
