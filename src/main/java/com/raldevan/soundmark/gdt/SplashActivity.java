@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
         // Empties the container so the ad view becomes its only child.
         mSplashContainer.removeAllViews();
 
-        no_ad_buy_vip = (FrameLayout) findViewById(R.id.no_ad_buy_vip);
+        no_ad_buy_vip = findViewById(R.id.no_ad_buy_vip);
         // Stays hidden until onADPresent, so the VIP entry only appears over an ad that is on
         // screen.
         no_ad_buy_vip.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override
                         public void onBind(MessageDialog dialog, View v) {
-                            TextView textView = (TextView) v.findViewById(R.id.mTvMsg);
+                            TextView textView = v.findViewById(R.id.mTvMsg);
                             // Without LinkMovementMethod, the clickable spans would not respond to
                             // taps.
                             textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -97,8 +96,7 @@ public class SplashActivityNative extends AppCompatActivity {
         this.mSkipTime = random.nextInt(3) + 3;
         this.totalSize = mSkipTime;
         mProgressDialog = new RoundCornerProgressDialog();
-        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
         beginTransaction.replace(R.id.progressContainer, mProgressDialog);
         // Allowing state loss keeps the commit from throwing if the activity has already saved its
         // state.

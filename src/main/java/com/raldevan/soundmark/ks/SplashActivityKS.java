@@ -65,7 +65,7 @@ public class SplashActivityKS extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         mSplashContainer = findViewById(R.id.splash_container);
 
-        no_ad_buy_vip = (FrameLayout) findViewById(R.id.no_ad_buy_vip);
+        no_ad_buy_vip = findViewById(R.id.no_ad_buy_vip);
         // Stays hidden until onAdShowStart, so the VIP entry only appears over a displayed ad.
         no_ad_buy_vip.setVisibility(View.GONE);
 
@@ -118,7 +118,7 @@ public class SplashActivityKS extends AppCompatActivity {
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override
                         public void onBind(MessageDialog dialog, View v) {
-                            TextView textView = (TextView) v.findViewById(R.id.mTvMsg);
+                            TextView textView = v.findViewById(R.id.mTvMsg);
                             // Without LinkMovementMethod, the clickable spans would not respond to
                             // taps.
                             textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -481,8 +481,7 @@ public class GDTAdManagerHolder {
                 });
 
                 VideoOption.Builder builder = new VideoOption.Builder();
-                VideoOption videoOption = builder.build();
-                videoOption = builder.setAutoPlayMuted(true)
+                VideoOption videoOption = builder.setAutoPlayMuted(true)
                         .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                         .setDetailPageMuted(false)
                         .build();
