@@ -297,7 +297,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onADLoaded(long arg0) {
+        public void onADLoaded(long expireTimestamp) {
             Log.e("xxxxxx", "xxxxxonADLoaded");
         }
 
@@ -308,7 +308,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onADTick(long arg0) {
+        public void onADTick(long millisUntilFinished) {
             Log.e("xxxxxx", "xxxxxonADTick");
         }
 

@@ -113,8 +113,8 @@ public class SplashActivityNative extends AppCompatActivity {
         if (AdConfig.isConfig) {
             AdConfig.getConfig(this, new AdConfigInterface() {
                 @Override
-                public void isAdConfig(boolean is) {
-                    if (is) {
+                public void isAdConfig(boolean isConfig) {
+                    if (isConfig) {
                         loadSplashAd();
                     } else {
                         goToMainActivity();
@@ -312,7 +312,7 @@ public class SplashActivityNative extends AppCompatActivity {
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
 
         }
 

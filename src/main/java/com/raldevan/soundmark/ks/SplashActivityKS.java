@@ -190,12 +190,12 @@ public class SplashActivityKS extends AppCompatActivity {
                 KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         goToMainActivity();
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
 
                     }
 
@@ -217,8 +217,8 @@ public class SplashActivityKS extends AppCompatActivity {
     /**
      * Builds the ad view. A show error, the end of the ad and a skip each lead to main.
      */
-    private void addView(KsSplashScreenAd KsSplashScreenAd) {
-        View view = KsSplashScreenAd.getView(this, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+    private void addView(KsSplashScreenAd ksSplashScreenAd) {
+        View view = ksSplashScreenAd.getView(this, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
 
             @Override
             public void onAdClicked() {
@@ -226,8 +226,8 @@ public class SplashActivityKS extends AppCompatActivity {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                Log.e("xxxxxx", "xxxxonAdShowError" + i + s);
+            public void onAdShowError(int code, String extra) {
+                Log.e("xxxxxx", "xxxxonAdShowError" + code + extra);
                 goToMainActivity();
             }
 

@@ -90,8 +90,8 @@ public class SplashActivityNativeKS extends AppCompatActivity {
             if (AdConfig.isConfig) {
                 AdConfig.getConfig(this, new AdConfigInterface() {
                     @Override
-                    public void isAdConfig(boolean is) {
-                        if (is) {
+                    public void isAdConfig(boolean isConfig) {
+                        if (isConfig) {
                             loadSplashAd();
                         } else {
                             // When the config turns ads off, the splash still stays up for one

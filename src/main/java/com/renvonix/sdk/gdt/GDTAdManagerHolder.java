@@ -283,7 +283,7 @@ public class GDTAdManagerHolder {
                                 }
 
                                 @Override
-                                public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                                public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
 
                                 }
 
