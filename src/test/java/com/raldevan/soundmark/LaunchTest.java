@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.AdStandIn;
 
-/** Job 1: the launch, as a user sees it; the README's start command runs it. */
+/** The launch, as a user sees it; the README's start command runs it. */
 public class LaunchTest extends AppTest {
 
     private static void print(Activity screen) {

@@ -30,7 +30,7 @@ import java.io.IOException;
 
 import standin.AdStandIn;
 
-/** Jobs 7 to 12: the documents, main, settings, about, ad removal and VIP screens. */
+/** The documents, main, settings, about, ad removal and VIP screens. */
 public class ScreensTest extends AppTest {
 
     @Test

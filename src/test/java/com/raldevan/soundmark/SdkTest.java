@@ -32,7 +32,7 @@ import java.util.Set;
 
 import standin.AdStandIn;
 
-/** Jobs 13 to 19: the sdk module's calls. */
+/** The sdk module's calls. */
 public class SdkTest extends AppTest {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import standin.AdStandIn;
 
-/** Jobs 2 to 6: consent and the four splash screens. */
+/** Consent and the four splash screens. */
 public class SplashTest extends AppTest {
 
     private static final String MAIN = MainActivityNew.class.getName();
