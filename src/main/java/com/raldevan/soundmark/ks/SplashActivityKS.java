@@ -37,12 +37,10 @@ import com.raldevan.soundmark.R;
  *
  * 开屏广告使用示例
  *
+ * KS SDK splash: asks for consent on first run, then shows a KS splash ad, then opens
+ * MainActivityNew.
  */
 public class SplashActivityKS extends AppCompatActivity {
-    /**
-     * KS SDK splash: asks for consent on first run, then shows a KS splash ad, then opens
-     * MainActivityNew.
-     */
     private FrameLayout mSplashContainer;
     /**
      * Set by onPause and never cleared. Any resume after the first pause sends a user who has
