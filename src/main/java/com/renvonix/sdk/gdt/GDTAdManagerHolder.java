@@ -247,10 +247,9 @@ public class GDTAdManagerHolder {
             public void success() {
                 Random random = new Random();
                 // Picks one of the two native slot IDs with equal chance on each call.
-                boolean nextBoolean = random.nextBoolean();
                 NativeExpressAD mADManager = new NativeExpressAD(appCompatActivity,
                         new ADSize(ADSize.FULL_WIDTH,
-                                ADSize.AUTO_HEIGHT), nextBoolean ? NativeExpressAd_mCodeId : SPLASH_NativeExpressAd_mCodeId
+                                ADSize.AUTO_HEIGHT), random.nextBoolean() ? NativeExpressAd_mCodeId : SPLASH_NativeExpressAd_mCodeId
                         , new NativeExpressAD.NativeExpressADListener() {
 
                     @Override
