@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The VIP plans, priced in fen in WXConstant.WXPAY_TOTAL_FREE and shown in yuan. A paid plan
+ * The VIP plans, priced in fen in WXConstant.WXPAY_TOTAL_FEE and shown in yuan. A paid plan
  * stores the VIP, and AdConfig.getConfig then answers no ad for good.
  */
 public class VipAdActivity extends AppCompatActivity {
@@ -26,13 +26,13 @@ public class VipAdActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vip_ad);
         findViewById(R.id.vip_back).setOnClickListener(v -> finish());
         List<String> plans = new ArrayList<>();
-        for (int fen : WXConstant.WXPAY_TOTAL_FREE) {
+        for (int fen : WXConstant.WXPAY_TOTAL_FEE) {
             plans.add(String.format(Locale.US, "%d.%02d元", fen / 100, fen % 100));
         }
         ListView planList = findViewById(R.id.vip_plans);
         planList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, plans));
         planList.setOnItemClickListener((parent, view, position, id) ->
-                WXPay.pay(WXConstant.APP_ID, WXConstant.WXPAY_TOTAL_FREE[position], paid -> {
+                WXPay.pay(WXConstant.APP_ID, WXConstant.WXPAY_TOTAL_FEE[position], paid -> {
                     if (paid) {
                         SharedPreferencesHelper.put(this, "isVip", true);
                         Toast.makeText(this, "感谢您的支持，已为您永久去除广告", Toast.LENGTH_LONG).show();

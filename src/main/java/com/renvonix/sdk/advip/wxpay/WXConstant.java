@@ -10,6 +10,6 @@ public class WXConstant {
     /**
      * These are public and non-final, so any class can reassign the array or change its entries.
      */
-    public static int[] WXPAY_TOTAL_FREE = {680, 1880, 6880, 8880};
+    public static int[] WXPAY_TOTAL_FEE = {680, 1880, 6880, 8880};
 
 }
